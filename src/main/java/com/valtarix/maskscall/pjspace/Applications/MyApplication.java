@@ -39,7 +39,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // The application context is kept statically, so it outlives any activity.
         MyApplication.setContext(getApplicationContext());
-
+        buildRequestAd();
 
     }
 
@@ -300,9 +300,10 @@ public class MyApplication extends Application {
 
     /**
      * Puts the current network's banner into _parent, replacing its children. Nothing changes if
-     * that banner has not been built.
+     * that banner has not been built. _parent is kept, so a banner that loads later is placed there.
      */
     public void setBannerAd(RelativeLayout _parent) {
+        relativeLayout = _parent;
 
         if (GFX.useONLINE_ADNETWORK) {
             buildBanner(defualtAd, _parent);
@@ -452,7 +453,15 @@ public class MyApplication extends Application {
         mContext = _context;
     }
 
+    /**
+     * Destroys the banners that were built and forgets them and the kept layout, until a Request
+     * call builds new ones.
+     */
     public void onDestroyBanner() {
-
+        if (mAdViewAdMob != null) mAdViewAdMob.destroy();
+        if (mAdViewFacebook != null) mAdViewFacebook.destroy();
+        mAdViewAdMob = null;
+        mAdViewFacebook = null;
+        relativeLayout = null;
     }
 }
