@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.ads.BuildConfig;
+import com.valtarix.maskscall.BuildConfig;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -85,8 +85,7 @@ public class MyApplication extends Application {
                 // stays "", which matches no branch, so show calls do nothing.
                 defualtAd = _network;
 
-                // Matching here ignores case, but buildInterstitial and buildBanner use equals. A
-                // tag that differs only in case loads ads here that are never shown.
+                // Matching ignores case, here as in buildInterstitial and buildBanner.
                 if (_network.equalsIgnoreCase(GFX.Tags.AdMob)) {
                     try {
                         RequestAdMobAd(_abmobBanner, admobInterstitial);
@@ -320,27 +319,27 @@ public class MyApplication extends Application {
 
 
     /**
-     * Tag matching is case-sensitive. An unknown or empty tag shows nothing.
+     * Tag matching ignores case. An unknown or empty tag shows nothing.
      */
     private void buildInterstitial(String _network) {
-        if (_network.equals(GFX.Tags.AdMob)) {
+        if (_network.equalsIgnoreCase(GFX.Tags.AdMob)) {
             // Showing only when loaded, so a call made before loading or between ads does nothing.
             if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
                 mInterstitialAdMob.show();
             }
-        } else if (_network.equals(GFX.Tags.Facebook)) {
+        } else if (_network.equalsIgnoreCase(GFX.Tags.Facebook)) {
 
             if (mInterstitialFacebook != null && mInterstitialFacebook.isAdLoaded()) {
                 mInterstitialFacebook.show();
             }
 
 
-        } else if (_network.equals(GFX.Tags.StartApp)) {
+        } else if (_network.equalsIgnoreCase(GFX.Tags.StartApp)) {
 
             // StartApp is shown without a loaded check, unlike the other networks.
             StartAppAd.showAd(getApplicationContext());
 
-        } else if (_network.equals(GFX.Tags.Random)) {
+        } else if (_network.equalsIgnoreCase(GFX.Tags.Random)) {
 
             int nums[] = {1, 2};
             Random random = new Random();
@@ -351,14 +350,14 @@ public class MyApplication extends Application {
             while (true) {
                 switch (numbers) {
                     case 1:
-                        if (_network.equals(GFX.Tags.Random)) {
+                        if (_network.equalsIgnoreCase(GFX.Tags.Random)) {
                             if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
                                 mInterstitialAdMob.show();
                             }
                         }
                         break;
                     case 2:
-                        if (_network.equals(GFX.Tags.Random)) {
+                        if (_network.equalsIgnoreCase(GFX.Tags.Random)) {
                             if (mInterstitialFacebook != null && mInterstitialFacebook.isAdLoaded()) {
                                 mInterstitialFacebook.show();
                             }
@@ -374,12 +373,12 @@ public class MyApplication extends Application {
 
 
     /**
-     * Tag matching is case-sensitive. StartApp has no banner branch, so that tag leaves _parent
+     * Tag matching ignores case. StartApp has no banner branch, so that tag leaves _parent
      * unchanged.
      */
     private void buildBanner(String _network, RelativeLayout _parent) {
 
-        if (_network.equals(GFX.Tags.AdMob)) {
+        if (_network.equalsIgnoreCase(GFX.Tags.AdMob)) {
 
             if (mAdViewAdMob == null) return;
 
@@ -394,7 +393,7 @@ public class MyApplication extends Application {
             _parent.addView(mAdViewAdMob);
             _parent.invalidate();
 
-        } else if (_network.equals(GFX.Tags.Facebook)) {
+        } else if (_network.equalsIgnoreCase(GFX.Tags.Facebook)) {
 
             if (mAdViewFacebook == null) return;
 
@@ -405,7 +404,7 @@ public class MyApplication extends Application {
             _parent.addView(mAdViewFacebook);
             _parent.invalidate();
 
-        } else if (_network.equals(GFX.Tags.Random)) {
+        } else if (_network.equalsIgnoreCase(GFX.Tags.Random)) {
 
             int nums[] = {1, 2};
             Random random = new Random();
@@ -415,7 +414,7 @@ public class MyApplication extends Application {
             while (true) {
                 switch (numbers) {
                     case 1:
-                        if (_network.equals(GFX.Tags.Random)) {
+                        if (_network.equalsIgnoreCase(GFX.Tags.Random)) {
                             // Returning here leaves the parent's current views in place when no
                             // AdMob banner has been built.
                             if (mAdViewAdMob == null) return;
@@ -428,7 +427,7 @@ public class MyApplication extends Application {
                         }
                         break;
                     case 2:
-                        if (_network.equals(GFX.Tags.Random)) {
+                        if (_network.equalsIgnoreCase(GFX.Tags.Random)) {
 
                             if (mAdViewFacebook == null) return;
 

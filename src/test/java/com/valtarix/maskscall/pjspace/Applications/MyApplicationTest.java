@@ -33,11 +33,11 @@ public class MyApplicationTest {
     private static String link;
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
-    /** Serves <tag>/com.valtarix.maskscall for each tag, and a body that is not JSON under text/. At the root there is no config: 404. */
+    /** Serves <tag>/com.valtarix.maskscall for each tag and for AdMob, and a body that is not JSON under text/. At the root there is no config: 404. */
     @BeforeClass
     public static void serveConfigs() throws IOException {
         Path folder = Files.createTempDirectory("ad-config");
-        for (String tag : new String[]{"admob", "facebook", "startapp", "random", "text"}) {
+        for (String tag : new String[]{"admob", "facebook", "startapp", "random", "text", "AdMob"}) {
             Files.createDirectories(folder.resolve(tag));
             Files.write(folder.resolve(tag).resolve("com.valtarix.maskscall"), (tag.equals("text") ? "admob" : "{\"network\": \"" + tag
                     + "\", \"admob_banner\": \"ca-banner\", \"admob_interstitial\": \"ca-interstitial\", \"startapp\": \"sa-app\","
@@ -124,6 +124,10 @@ public class MyApplicationTest {
         assertEquals(0, first.getChildCount());
         assertEquals(1, second.getChildCount());
         assertSame(banner, second.getChildAt(0));
+
+        fetch("AdMob");
+        loaded();
+        assertTrue(second.getChildAt(0) != banner);
     }
 
     /** Once loaded, the interstitial shows once, as the show uses it up, and again after it loads again. */
@@ -142,6 +146,9 @@ public class MyApplicationTest {
         fetch("admob");
         app.showInterstitial();
         assertEquals(0, shows());
+        assertShownOnceLoadedAndAgainAfterItReloads("AdMob", "ca-interstitial");
+
+        fetch("AdMob");
         assertShownOnceLoadedAndAgainAfterItReloads("AdMob", "ca-interstitial");
     }
 
