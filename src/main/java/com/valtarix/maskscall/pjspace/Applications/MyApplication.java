@@ -62,7 +62,7 @@ public class MyApplication extends Application {
      * network when onAdResult runs.
      */
     private void onAdOnline(String _link) {
-        SynAd onADNetowrk = new SynAd(getApplicationContext(), _link) {
+        SynAd adNetworkTask = new SynAd(getApplicationContext(), _link) {
             @Override
             protected void onDataPreExecute() {
                 if (BuildConfig.DEBUG) {
@@ -78,7 +78,7 @@ public class MyApplication extends Application {
             }
 
             @Override
-            protected void onAdResult(String _network, String _startapp, String _abmobBanner, String admobInterstitial, String instersitial, String _facebook_banner, String _facebook_interstitial,
+            protected void onAdResult(String _network, String _startapp, String _admobBanner, String admobInterstitial, String interstitial, String _facebook_banner, String _facebook_interstitial,
                                       String _winphostore, String _whitelist) {
                 // Stored before any network is initialised, so showInterstitial and setBannerAd
                 // route to this network even if initialisation throws. Until the result arrives it
@@ -88,7 +88,7 @@ public class MyApplication extends Application {
                 // Matching ignores case, here as in buildInterstitial and buildBanner.
                 if (_network.equalsIgnoreCase(GFX.Tags.AdMob)) {
                     try {
-                        RequestAdMobAd(_abmobBanner, admobInterstitial);
+                        RequestAdMobAd(_admobBanner, admobInterstitial);
                     } catch (Exception e) {
                         if (BuildConfig.DEBUG) {
                             Log.d("protech", "onAdOnline AdMob Build Failed causes :" + e);
@@ -114,7 +114,7 @@ public class MyApplication extends Application {
                     // Random loads both AdMob and Facebook so that either one can be picked at
                     // show time. If AdMob throws, the Facebook request is skipped.
                     try {
-                        RequestAdMobAd(_abmobBanner, admobInterstitial);
+                        RequestAdMobAd(_admobBanner, admobInterstitial);
                         RequestFacebookAd(_facebook_banner, _facebook_interstitial);
                     } catch (Exception e) {
                         if (BuildConfig.DEBUG) {
@@ -126,7 +126,7 @@ public class MyApplication extends Application {
             }
         };
 
-        onADNetowrk.execute();
+        adNetworkTask.execute();
     }
 
 
@@ -139,7 +139,7 @@ public class MyApplication extends Application {
      * Builds and loads the AdMob interstitial and banner. Each call replaces the previous
      * instances.
      */
-    public void RequestAdMobAd(String _abmobBanner, String admobInterstitial) {
+    public void RequestAdMobAd(String _admobBanner, String admobInterstitial) {
 
         MobileAds.initialize(this);
 
@@ -165,7 +165,7 @@ public class MyApplication extends Application {
         mAdViewAdMob = new AdView(this);
         // SMART_BANNER sizes the banner to the screen width.
         mAdViewAdMob.setAdSize(AdSize.SMART_BANNER);
-        mAdViewAdMob.setAdUnitId(_abmobBanner);
+        mAdViewAdMob.setAdUnitId(_admobBanner);
         final AdRequest adRequestBanner = new AdRequest.Builder()
                 .build();
         mAdViewAdMob.loadAd(adRequestBanner);
